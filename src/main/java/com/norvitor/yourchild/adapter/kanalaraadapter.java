@@ -1,0 +1,111 @@
+package com.norvitor.yourchild.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norvitor.yourchild.R;
+import com.norvitor.yourchild.model.YouTubeChannel;
+import com.norvitor.yourchild.model.kanal;
+import com.squareup.picasso.Picasso;
+
+import java.util.LinkedList;
+
+/**
+ * Lists channel search results. Each row has an add button that registers the channel through
+ * kanal.kanalEkle and then drops it from the list.
+ */
+public class kanalaraadapter extends ArrayAdapter<YouTubeChannel> {
+    private final Context context;
+    private LayoutInflater inflater;
+    private final LinkedList<YouTubeChannel> izlenecekler;
+    private ViewHolder holder;
+
+    public kanalaraadapter(Context context, LinkedList<YouTubeChannel> izlenecekler) {
+        super(context, 0);
+        this.context = context;
+        this.izlenecekler = izlenecekler;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // getCount and getItem read the caller's list directly, so the removal in onClick changes
+        // what the list view sees.
+        return izlenecekler.size();
+    }
+
+    @Override
+    public YouTubeChannel getItem(int position) {
+        return izlenecekler.get(position);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return izlenecekler.get(i).hashCode();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = convertView;
+
+        if (rowView == null) {
+
+            rowView = inflater.inflate(R.layout.video_ekle_layout, null);
+
+            this.holder = new ViewHolder();
+            this.holder.personImage = (ImageView) rowView.findViewById(R.id.thumbnail);
+            this.holder.personNameLabel = (TextView) rowView.findViewById(R.id.izlenecektitle);
+            this.holder.personAddressLabel = (TextView) rowView.findViewById(R.id.izlenecekchannel);
+            rowView.setTag(holder);
+
+        } else {
+            this.holder = (ViewHolder) rowView.getTag();
+        }
+
+        // Declared final so the click listener below can capture the item bound to this row.
+        final YouTubeChannel izlenecekvideo = izlenecekler.get(position);
+
+        // The listener is set on every bind, which replaces the one from the row's earlier use. A
+        // recycled row therefore acts on its current item.
+        ImageButton btn_addvideo = (ImageButton) rowView.findViewById(R.id.addvideo);
+        btn_addvideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //ekle
+                kanal.kanalEkle(izlenecekvideo.getId(),context);
+                // The channel is removed only after kanalEkle has been called.
+                // notifyDataSetChanged must come after the remove so the view redraws with the
+                // shorter list.
+                izlenecekler.remove(position);
+                notifyDataSetChanged();
+                Toast.makeText(context.getApplicationContext(), "eklenen video:"+izlenecekvideo.getTitle(), Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+        if(izlenecekvideo!=null) {
+
+            Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.personImage);
+            holder.personNameLabel.setText(izlenecekvideo.getTitle());
+            holder.personAddressLabel.setText(izlenecekvideo.getChannel());
+
+        }
+
+        return rowView;
+    }
+
+    private static class ViewHolder {
+        ImageView personImage;
+        TextView personNameLabel;
+        TextView personAddressLabel;
+
+    }
+
+}
