@@ -318,7 +318,7 @@ public class activity_watch extends YouTubeBaseActivity {
         final RequestQueue queue = Volley.newRequestQueue(this);
 
         // The id is the single video whose snippet supplies the title.
-        String url = String.format("https://www.googleapis.com/youtube/v3/videos?part=%1$s&id=%2$s&key=%3$s", "snippet", oynayanVideo, YouTubeHelper.ApiKey);
+        String url = String.format(YouTubeHelper.ApiUrl + "videos?part=%1$s&id=%2$s&key=%3$s", "snippet", oynayanVideo, YouTubeHelper.ApiKey);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -353,7 +353,7 @@ public class activity_watch extends YouTubeBaseActivity {
             final YouTubeVideo temp = dh.getYouTubeVideo(d);
             if (temp.getId() == null) {//databasede yoksa internetten çekilir.
 
-                String url = String.format("https://www.googleapis.com/youtube/v3/videos?part=%1$s&id=%2$s&key=%3$s", "snippet", d, YouTubeHelper.ApiKey);
+                String url = String.format(YouTubeHelper.ApiUrl + "videos?part=%1$s&id=%2$s&key=%3$s", "snippet", d, YouTubeHelper.ApiKey);
 
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {

@@ -58,7 +58,7 @@ public class kanal {
         // setValue replaces any existing node, so adding a channel again resets its izlenme to 0.
         mDatabaseRef.child(kanalid).setValue(new kanal(kanalid));
 
-        String url = "https://www.googleapis.com/youtube/v3/search?part=snippet&channelId=" + kanalid + "&type=video" + "&maxResults=" + 25 + "&key=" + YouTubeHelper.ApiKey;
+        String url = YouTubeHelper.ApiUrl + "search?part=snippet&channelId=" + kanalid + "&type=video" + "&maxResults=" + 25 + "&key=" + YouTubeHelper.ApiKey;
         // searchResult is static, so it holds whatever the most recent response put there, across
         // all calls.
         searchResult = new LinkedList<YouTubeVideo>();

@@ -94,7 +94,7 @@ public class AddChannelFragment extends Fragment {
     private void fillListView(final String query) {
         // Uri.encode keeps spaces and symbols from breaking the URL. For example, "kids songs"
         // becomes "kids%20songs".
-        String url = "https://www.googleapis.com/youtube/v3/search?" +
+        String url = YouTubeHelper.ApiUrl + "search?" +
                 "part=snippet&safeSearch=strict&maxResults=25&q=" + Uri.encode(query) + "&type=channel&key=" + YouTubeHelper.ApiKey;
         // A new request queue is created for each search.
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());

@@ -97,7 +97,7 @@ public class AddVideoFragment extends Fragment {
     private void fillListView(final String query) {
         // maxResults=49 matches the 49 indices that YouTubeVideos tries, so every returned item
         // gets parsed. Uri.encode turns "kids songs" into "kids%20songs".
-        String url = "https://www.googleapis.com/youtube/v3/search?" +
+        String url = YouTubeHelper.ApiUrl + "search?" +
                 "part=snippet&safeSearch=strict&maxResults=49&q=" + Uri.encode(query) + "&type=video&key=" + YouTubeHelper.ApiKey;
         Log.d(TAG, query);
         RequestQueue requestQueue = Volley.newRequestQueue(getActivity());

@@ -50,8 +50,7 @@ public class DeleteVideoFromListFragment extends Fragment {
     public View onCreateView(
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The dialog is dismissed only when a locally cached video is added. A list served
-        // entirely from YouTube responses, or an empty one, leaves it showing.
+        // The dialog is dismissed once the saved list has been read from Firebase.
         pd = new ProgressDialog(getActivity());
         pd.show();
         pd.setContentView(R.layout.loading);
@@ -88,6 +87,7 @@ public class DeleteVideoFromListFragment extends Fragment {
                     tumVideolar.add(videoModel.getVideoid());
                 }
                 fillListView();
+                pd.dismiss();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class DeleteVideoFromListFragment extends Fragment {
                 // Positional arguments fill the URL in order: part=snippet, then the saved id,
                 // then the API key.
                 String url = String.format(
-                        "https://www.googleapis.com/youtube/v3/videos?part=%1$s&id=%2$s&key=%3$s",
+                        YouTubeHelper.ApiUrl + "videos?part=%1$s&id=%2$s&key=%3$s",
                         "snippet",
                         tumVideolar.get(i),
                         YouTubeHelper.ApiKey
