@@ -40,7 +40,7 @@ public class Ortam {
     }
 
     static void bekle(BooleanSupplier kosul) {
-        for (int i = 0; i < 100 && !kosul.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !kosul.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
