@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.norvitor.yourchild.adapter.izlenecekadapter;
 import com.norvitor.yourchild.database.DatabaseHelper;
 import com.norvitor.yourchild.model.YouTubeVideo;
@@ -315,7 +314,7 @@ public class activity_watch extends YouTubeBaseActivity {
 
     private void fillPlayingVideo() {
 
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = YouTubeHelper.kuyruk(this);
 
         // The id is the single video whose snippet supplies the title.
         String url = String.format(YouTubeHelper.ApiUrl + "videos?part=%1$s&id=%2$s&key=%3$s", "snippet", oynayanVideo, YouTubeHelper.ApiKey);
@@ -343,7 +342,7 @@ public class activity_watch extends YouTubeBaseActivity {
 
     private void fillListView(LinkedList<String> siradakivideolarlist) {//Sıradakiler listesine eleman ekliyor.
 
-        final RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = YouTubeHelper.kuyruk(this);
         // Cached videos are added at once, in queue order. Uncached ones are added when their
         // responses arrive, so they can end up in a different order.
         final DatabaseHelper dh = new DatabaseHelper(getBaseContext());//database helper tanımlama

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentLoginActivityTest {
@@ -147,6 +149,7 @@ public class ParentLoginActivityTest {
         assertEquals(0, sonuc.getCount());
         Ortam.bekle(() -> kuyruktakiler().size() == 4);
         assertTrue(kuyruktakiler().containsAll(List.of("msKirmizi01", "msUcAyi0002", "msKedi00003", "msTavsan004")));
+        assertEquals(kanalId, Ortam.oku("video", "msKirmizi01").getValue(Map.class).get("kanal"));
     }
 
     @Test
@@ -175,5 +178,22 @@ public class ParentLoginActivityTest {
         assertNull(db.getYouTubeVideo("msKedi00003").getId());
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals("silinen video:Önbellekteki başlık", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheDeleteListBeforeTheAnswersArriveKeepsTheirWork() {
+        for (String videoId : new String[]{"srRenkler02", "zzSilinmis1"})
+            video.videoEkle(videoId, context);
+        final ParentLoginActivity activity = ac();
+        activity.findViewById(R.id.btnVideoSil).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+
+        // Posted after the saved list's callback, so the tab is left before the Data API answers.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            activity.findViewById(R.id.btnVideoEkle).performClick();
+            activity.getFragmentManager().executePendingTransactions();
+        });
+        Ortam.bekle(() -> !kuyruktakiler().contains("zzSilinmis1"));
+        assertEquals(List.of("srRenkler02"), kuyruktakiler());
     }
 }

@@ -171,12 +171,15 @@ public class activity_watchTest {
         kuyruk("blGezegen04", "srKedi00003");
         ActivityController<activity_watch> controller = baslat("srKedi00003");
         oynat(controller.get(), 4000);
+        // At least the 4000 ms played; the shared clock can move a few more.
+        int konum = oynatici(controller.get()).getCurrentTimeMillis();
+        assertTrue(konum >= 4000);
         controller.pause().saveInstanceState(new Bundle()).stop().destroy();
 
         activity_watch activity = baslat(null).get();
 
         assertEquals("srKedi00003", oynatici(activity).getVideoId());
-        assertEquals(4000, oynatici(activity).getCurrentTimeMillis());
+        assertEquals(konum, oynatici(activity).getCurrentTimeMillis());
     }
 
     @Test

@@ -35,6 +35,10 @@ public class video {
         return videoid;
     }
 
+    public String getKanal() {
+        return kanal;
+    }
+
     public int getIzlenme() {
         return izlenme;
     }

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.norvitor.yourchild.R;
 import com.norvitor.yourchild.YouTubeHelper;
 import com.norvitor.yourchild.adapter.kanalaraadapter;
@@ -49,6 +48,8 @@ public class AddChannelFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_add_channel_tolist, container, false);
+        // Kept for the search callbacks, which can arrive after the fragment is detached.
+        context = getActivity();
 
         lv = view.findViewById(R.id.Listview_addvideo);
         searchInput = view.findViewById(R.id.searchText);
@@ -96,8 +97,7 @@ public class AddChannelFragment extends Fragment {
         // becomes "kids%20songs".
         String url = YouTubeHelper.ApiUrl + "search?" +
                 "part=snippet&safeSearch=strict&maxResults=25&q=" + Uri.encode(query) + "&type=channel&key=" + YouTubeHelper.ApiKey;
-        // A new request queue is created for each search.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = YouTubeHelper.kuyruk(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -105,7 +105,7 @@ public class AddChannelFragment extends Fragment {
                 // adapter replaces the previous results.
                 YouTubeChannels channels = new YouTubeChannels(response);
                 searchResult = channels.getDon();
-                arananlarAdapter = new kanalaraadapter(getActivity(), searchResult);
+                arananlarAdapter = new kanalaraadapter(context, searchResult);
                 izleneceklistview.setAdapter(arananlarAdapter);
                 pd.dismiss();
             }

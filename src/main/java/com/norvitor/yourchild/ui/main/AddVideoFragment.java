@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.norvitor.yourchild.R;
 import com.norvitor.yourchild.YouTubeHelper;
 import com.norvitor.yourchild.adapter.videoaraadapter;
@@ -50,6 +49,8 @@ public class AddVideoFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_add_video_tolist, container, false);
+        // Kept for the search callbacks, which can arrive after the fragment is detached.
+        context = getActivity();
 
         lv = view.findViewById(R.id.Listview_addvideo);
         searchInput = view.findViewById(R.id.searchText);
@@ -100,7 +101,7 @@ public class AddVideoFragment extends Fragment {
         String url = YouTubeHelper.ApiUrl + "search?" +
                 "part=snippet&safeSearch=strict&maxResults=49&q=" + Uri.encode(query) + "&type=video&key=" + YouTubeHelper.ApiKey;
         Log.d(TAG, query);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = YouTubeHelper.kuyruk(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -110,7 +111,7 @@ public class AddVideoFragment extends Fragment {
                 // adapter replaces the previous results.
                 YouTubeVideos videos = new YouTubeVideos(response);
                 searchResult = videos.getDon();
-                arananlarAdapter = new videoaraadapter(getActivity(), searchResult);
+                arananlarAdapter = new videoaraadapter(context, searchResult);
                 izleneceklistview.setAdapter(arananlarAdapter);
                 pd.dismiss();
             }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.norvitor.yourchild.R;
 import com.norvitor.yourchild.YouTubeHelper;
 import com.norvitor.yourchild.adapter.videosiladapter;
@@ -50,7 +49,10 @@ public class DeleteVideoFromListFragment extends Fragment {
     public View onCreateView(
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The dialog is dismissed once the saved list has been read from Firebase.
+        // Kept for the callbacks, which can arrive after the fragment is detached.
+        context = getActivity();
+        // The dialog is dismissed once the saved list has been read from Firebase, or the read is
+        // cancelled.
         pd = new ProgressDialog(getActivity());
         pd.show();
         pd.setContentView(R.layout.loading);
@@ -92,7 +94,7 @@ public class DeleteVideoFromListFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                pd.dismiss();
             }
         });
     }
@@ -103,7 +105,7 @@ public class DeleteVideoFromListFragment extends Fragment {
      * YouTube videos endpoint.
      */
     private void fillListView() {
-        final DatabaseHelper db = new DatabaseHelper(getActivity());
+        final DatabaseHelper db = new DatabaseHelper(context);
         for (int i = 0; i < tumVideolar.size(); i++) {
             YouTubeVideo youTubeVideo;
             youTubeVideo = db.getYouTubeVideo(tumVideolar.get(i));
@@ -121,14 +123,14 @@ public class DeleteVideoFromListFragment extends Fragment {
                 // it still indexes tumVideolar, that list must not change before the responses
                 // arrive.
                 final int index = i;
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                RequestQueue requestQueue = YouTubeHelper.kuyruk(context);
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         YouTubeVideo youTubeVideo;
                         youTubeVideo = new YouTubeVideo(response);
                         if (youTubeVideo.getId() == null) {
-                            String androidId = android.provider.Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+                            String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                             // Removes the Firebase entry for an id that YouTube no longer returns.
                             FirebaseDatabase.getInstance().getReference("video").child(androidId).child(tumVideolar.get(index)).removeValue();
                         } else {
@@ -136,7 +138,7 @@ public class DeleteVideoFromListFragment extends Fragment {
                         }
                         // The adapter is rebuilt after every response, so items appear in the
                         // order responses arrive, not the order they were saved.
-                        arananlarAdapter = new videosiladapter(getActivity(), searchResult);
+                        arananlarAdapter = new videosiladapter(context, searchResult);
                         izleneceklistview.setAdapter(arananlarAdapter);
 
                     }
@@ -153,7 +155,7 @@ public class DeleteVideoFromListFragment extends Fragment {
                 // Cached videos are added immediately and in saved order, ahead of any that need
                 // fetching.
                 searchResult.add(youTubeVideo);
-                arananlarAdapter = new videosiladapter(getActivity(), searchResult);
+                arananlarAdapter = new videosiladapter(context, searchResult);
                 izleneceklistview.setAdapter(arananlarAdapter);
                 pd.dismiss();
             }
