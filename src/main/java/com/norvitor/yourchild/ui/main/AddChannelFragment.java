@@ -49,7 +49,7 @@ public class AddChannelFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_add_channel_tolist, container, false);
         // Kept for the search callbacks, which can arrive after the fragment is detached.
-        context = getActivity();
+        setContext(getActivity());
 
         lv = view.findViewById(R.id.Listview_addvideo);
         searchInput = view.findViewById(R.id.searchText);

@@ -50,7 +50,7 @@ public class DeleteVideoFromListFragment extends Fragment {
             @NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Kept for the callbacks, which can arrive after the fragment is detached.
-        context = getActivity();
+        setContext(getActivity());
         // The dialog is dismissed once the saved list has been read from Firebase, or the read is
         // cancelled.
         pd = new ProgressDialog(getActivity());
