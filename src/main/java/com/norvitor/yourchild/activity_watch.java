@@ -83,11 +83,11 @@ public class activity_watch extends YouTubeBaseActivity {
         // The watch queue is stored per device, under the ANDROID_ID key.
         databaseReferenceVideo = FirebaseDatabase.getInstance().getReference("video").child(androidId);
 
-        title = (TextView) findViewById(R.id.videoAciklama);
+        title = findViewById(R.id.videoAciklama);
 
         siradakivideolarlist = new LinkedList<>();
 
-        player = (YouTubePlayerView) findViewById(R.id.youtubeView);
+        player = findViewById(R.id.youtubeView);
 
         final View btnGit = findViewById(R.id.btnGit);
         final View btnHome = findViewById(R.id.btnHome);
@@ -161,7 +161,7 @@ public class activity_watch extends YouTubeBaseActivity {
             oynayanVideo = getIntent().getStringExtra("videoId");
 
         izlenecekvideolar = new LinkedList<>();
-        izleneceklistview = (ListView) findViewById(R.id.izlenecekVideolar);
+        izleneceklistview = findViewById(R.id.izlenecekVideolar);
 
         izleneceklistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

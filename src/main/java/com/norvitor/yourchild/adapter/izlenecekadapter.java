@@ -59,9 +59,9 @@ public class izlenecekadapter extends ArrayAdapter<YouTubeVideo> {
             rowView = inflater.inflate(R.layout.izlenecek_video_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = (ImageView) rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = (TextView) rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = (TextView) rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
 
            rowView.setTag(holder);
         } else {

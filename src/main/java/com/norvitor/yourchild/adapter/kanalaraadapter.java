@@ -60,9 +60,9 @@ public class kanalaraadapter extends ArrayAdapter<YouTubeChannel> {
             rowView = inflater.inflate(R.layout.video_ekle_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = (ImageView) rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = (TextView) rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = (TextView) rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
             rowView.setTag(holder);
 
         } else {
@@ -74,7 +74,7 @@ public class kanalaraadapter extends ArrayAdapter<YouTubeChannel> {
 
         // The listener is set on every bind, which replaces the one from the row's earlier use. A
         // recycled row therefore acts on its current item.
-        ImageButton btn_addvideo = (ImageButton) rowView.findViewById(R.id.addvideo);
+        ImageButton btn_addvideo = rowView.findViewById(R.id.addvideo);
         btn_addvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

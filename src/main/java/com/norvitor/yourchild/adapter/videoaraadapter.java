@@ -59,9 +59,9 @@ public class videoaraadapter extends ArrayAdapter<YouTubeVideo> {
             rowView = inflater.inflate(R.layout.video_ekle_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = (ImageView) rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = (TextView) rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = (TextView) rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
             rowView.setTag(holder);
 
         } else {
@@ -73,7 +73,7 @@ public class videoaraadapter extends ArrayAdapter<YouTubeVideo> {
 
         // The listener is set on every bind, which replaces the one from the row's earlier use. A
         // recycled row therefore adds its current video.
-        ImageButton btn_addvideo = (ImageButton) rowView.findViewById(R.id.addvideo);
+        ImageButton btn_addvideo = rowView.findViewById(R.id.addvideo);
         btn_addvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,9 +63,9 @@ public class videosiladapter extends ArrayAdapter<YouTubeVideo> {
             rowView = inflater.inflate(R.layout.video_sil_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = (ImageView) rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = (TextView) rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = (TextView) rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
 
            rowView.setTag(holder);
 
@@ -77,7 +77,7 @@ public class videosiladapter extends ArrayAdapter<YouTubeVideo> {
 
         // The listener is set on every bind, which replaces the one from the row's earlier use. A
         // recycled row therefore deletes its current video.
-        ImageButton btn_delvideo = (ImageButton) rowView.findViewById(R.id.deletevideo);
+        ImageButton btn_delvideo = rowView.findViewById(R.id.deletevideo);
 
         btn_delvideo.setOnClickListener(new View.OnClickListener() {
             @Override
