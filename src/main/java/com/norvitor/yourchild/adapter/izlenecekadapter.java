@@ -59,9 +59,9 @@ public class izlenecekadapter extends ArrayAdapter<YouTubeVideo> {
             rowView = inflater.inflate(R.layout.izlenecek_video_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.thumbnailImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.titleLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.channelLabel = rowView.findViewById(R.id.izlenecekchannel);
 
            rowView.setTag(holder);
         } else {
@@ -74,9 +74,9 @@ public class izlenecekadapter extends ArrayAdapter<YouTubeVideo> {
             if(izlenecekvideo!=null) {
 
                 // Picasso loads the thumbnail asynchronously into this row's ImageView.
-                Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.personImage);
-                holder.personNameLabel.setText(izlenecekvideo.getTitle());
-                holder.personAddressLabel.setText(izlenecekvideo.getChannel());
+                Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.thumbnailImage);
+                holder.titleLabel.setText(izlenecekvideo.getTitle());
+                holder.channelLabel.setText(izlenecekvideo.getChannel());
 
         }
 
@@ -84,9 +84,9 @@ public class izlenecekadapter extends ArrayAdapter<YouTubeVideo> {
     }
 
     private static class ViewHolder {
-        ImageView personImage;
-        TextView personNameLabel;
-        TextView personAddressLabel;
+        ImageView thumbnailImage;
+        TextView titleLabel;
+        TextView channelLabel;
 
     }
 }

@@ -60,9 +60,9 @@ public class kanalaraadapter extends ArrayAdapter<YouTubeChannel> {
             rowView = inflater.inflate(R.layout.video_ekle_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.thumbnailImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.titleLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.channelLabel = rowView.findViewById(R.id.izlenecekchannel);
             rowView.setTag(holder);
 
         } else {
@@ -92,9 +92,9 @@ public class kanalaraadapter extends ArrayAdapter<YouTubeChannel> {
 
         if(izlenecekvideo!=null) {
 
-            Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.personImage);
-            holder.personNameLabel.setText(izlenecekvideo.getTitle());
-            holder.personAddressLabel.setText(izlenecekvideo.getChannel());
+            Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.thumbnailImage);
+            holder.titleLabel.setText(izlenecekvideo.getTitle());
+            holder.channelLabel.setText(izlenecekvideo.getChannel());
 
         }
 
@@ -102,9 +102,9 @@ public class kanalaraadapter extends ArrayAdapter<YouTubeChannel> {
     }
 
     private static class ViewHolder {
-        ImageView personImage;
-        TextView personNameLabel;
-        TextView personAddressLabel;
+        ImageView thumbnailImage;
+        TextView titleLabel;
+        TextView channelLabel;
 
     }
 

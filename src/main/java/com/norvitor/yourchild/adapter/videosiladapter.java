@@ -63,9 +63,9 @@ public class videosiladapter extends ArrayAdapter<YouTubeVideo> {
             rowView = inflater.inflate(R.layout.video_sil_layout, null);
 
             this.holder = new ViewHolder();
-            this.holder.personImage = rowView.findViewById(R.id.thumbnail);
-            this.holder.personNameLabel = rowView.findViewById(R.id.izlenecektitle);
-            this.holder.personAddressLabel = rowView.findViewById(R.id.izlenecekchannel);
+            this.holder.thumbnailImage = rowView.findViewById(R.id.thumbnail);
+            this.holder.titleLabel = rowView.findViewById(R.id.izlenecektitle);
+            this.holder.channelLabel = rowView.findViewById(R.id.izlenecekchannel);
 
            rowView.setTag(holder);
 
@@ -99,9 +99,9 @@ public class videosiladapter extends ArrayAdapter<YouTubeVideo> {
 
             if(izlenecekvideo!=null) {
 
-                Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.personImage);
-                holder.personNameLabel.setText(izlenecekvideo.getTitle());
-                holder.personAddressLabel.setText(izlenecekvideo.getChannel());
+                Picasso.with(context).load(izlenecekvideo.getThumbnail()).into(holder.thumbnailImage);
+                holder.titleLabel.setText(izlenecekvideo.getTitle());
+                holder.channelLabel.setText(izlenecekvideo.getChannel());
 
         }
 
@@ -109,9 +109,9 @@ public class videosiladapter extends ArrayAdapter<YouTubeVideo> {
     }
 
     private static class ViewHolder {
-        ImageView personImage;
-        TextView personNameLabel;
-        TextView personAddressLabel;
+        ImageView thumbnailImage;
+        TextView titleLabel;
+        TextView channelLabel;
 
     }
 
