@@ -1,6 +1,5 @@
 package com.norvitor.yourchild;
 
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -324,8 +323,7 @@ public class activity_watch extends YouTubeBaseActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        YouTubeVideo vid = new YouTubeVideo(response);
-                        oynayanvideomodel = vid;
+                        oynayanvideomodel = new YouTubeVideo(response);
 
                         title.setText(oynayanvideomodel.getTitle());
 
@@ -416,11 +414,9 @@ public class activity_watch extends YouTubeBaseActivity {
     }
 
     private void setContent() { //tam ekran modu aktif etme
-        KeyguardManager myKM = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
-            myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
         }
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

@@ -107,8 +107,7 @@ public class DeleteVideoFromListFragment extends Fragment {
     private void fillListView() {
         final DatabaseHelper db = new DatabaseHelper(context);
         for (int i = 0; i < tumVideolar.size(); i++) {
-            YouTubeVideo youTubeVideo;
-            youTubeVideo = db.getYouTubeVideo(tumVideolar.get(i));
+            YouTubeVideo youTubeVideo = db.getYouTubeVideo(tumVideolar.get(i));
             // not cached locally: fetch it from YouTube, drop it from the list if it no longer exists
             if (youTubeVideo.getId() == null) {
                 // Positional arguments fill the URL in order: part=snippet, then the saved id,
@@ -127,8 +126,7 @@ public class DeleteVideoFromListFragment extends Fragment {
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        YouTubeVideo youTubeVideo;
-                        youTubeVideo = new YouTubeVideo(response);
+                        YouTubeVideo youTubeVideo = new YouTubeVideo(response);
                         if (youTubeVideo.getId() == null) {
                             String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                             // Removes the Firebase entry for an id that YouTube no longer returns.
