@@ -75,7 +75,7 @@ public class activity_watch extends YouTubeBaseActivity {
         setContent(); //tam ekran modu aktif etmek için
         sonVideoKaldigiZaman = 0;
         Log.d(TAG, "onCreate: 0");
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         databaseReferenceCustomers = FirebaseDatabase.getInstance().getReference("user");
@@ -426,7 +426,7 @@ public class activity_watch extends YouTubeBaseActivity {
         if (display.getHeight() < display.getWidth()) {
             // Below API 16 only the window flag can hide the status bar. Later versions use the
             // system UI visibility flag.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
 

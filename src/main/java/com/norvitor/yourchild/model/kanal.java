@@ -51,7 +51,7 @@ public class kanal {
      * under this device, tagged with the channel id.
      */
     public static void kanalEkle(final String kanalid, final Context context) {
-        String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReference("kanal").child(androidId);
         Log.d("kontrol", kanalid);
         // setValue replaces any existing node, so adding a channel again resets its izlenme to 0.

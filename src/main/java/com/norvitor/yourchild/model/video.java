@@ -56,7 +56,7 @@ public class video {
      * izlenme count.
      */
     public static void videoEkle(String videoid, Context context) {
-        String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReference("video").child(androidId);
         Log.d("kontrol", videoid);
         mDatabaseRef.child(videoid).setValue(new video(videoid));
@@ -68,7 +68,7 @@ public class video {
      * video with its channel id.
      */
     public static void videoEkle(String videoid, String kanal, Context context) {
-        String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         DatabaseReference mDatabaseRef = FirebaseDatabase.getInstance().getReference("video").child(androidId);
         Log.d("kontrol", videoid);
         mDatabaseRef.child(videoid).setValue(new video(videoid, kanal));

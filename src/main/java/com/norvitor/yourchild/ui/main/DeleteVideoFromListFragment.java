@@ -77,7 +77,7 @@ public class DeleteVideoFromListFragment extends Fragment {
     }
 
     private void fillArrayList() {
-        String androidId = android.provider.Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         // A single-value listener reads the node once and does not follow later changes.
         FirebaseDatabase.getInstance().getReference("video").child(androidId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -128,7 +128,7 @@ public class DeleteVideoFromListFragment extends Fragment {
                     public void onResponse(String response) {
                         YouTubeVideo youTubeVideo = new YouTubeVideo(response);
                         if (youTubeVideo.getId() == null) {
-                            String androidId = android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                             // Removes the Firebase entry for an id that YouTube no longer returns.
                             FirebaseDatabase.getInstance().getReference("video").child(androidId).child(tumVideolar.get(index)).removeValue();
                         } else {
