@@ -87,9 +87,7 @@ public class AddChannelFragment extends Fragment {
 
 
     public void setContext(Context context) {
-        // The argument is ignored; the field takes getActivity(), which is null while the fragment
-        // is detached.
-        this.context = getActivity();
+        this.context = context;
     }
 
     private void fillListView(final String query) {

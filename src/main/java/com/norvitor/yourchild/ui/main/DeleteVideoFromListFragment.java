@@ -73,7 +73,7 @@ public class DeleteVideoFromListFragment extends Fragment {
 
 
     public void setContext(Context context) {
-        this.context = getActivity();
+        this.context = context;
     }
 
     private void fillArrayList() {
