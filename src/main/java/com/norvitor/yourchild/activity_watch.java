@@ -42,7 +42,7 @@ import java.util.LinkedList;
 
 public class activity_watch extends YouTubeBaseActivity {
     private static final String TAG = "activity_watch";
-    DatabaseReference databaseReferenceCustomers;
+    DatabaseReference databaseReferenceUsers;
     DatabaseReference databaseReferenceVideo;
     String androidId;
     SharedPreferences settings;
@@ -78,7 +78,7 @@ public class activity_watch extends YouTubeBaseActivity {
         settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        databaseReferenceCustomers = FirebaseDatabase.getInstance().getReference("user");
+        databaseReferenceUsers = FirebaseDatabase.getInstance().getReference("user");
         // The watch queue is stored per device, under the ANDROID_ID key.
         databaseReferenceVideo = FirebaseDatabase.getInstance().getReference("video").child(androidId);
 
@@ -90,7 +90,7 @@ public class activity_watch extends YouTubeBaseActivity {
 
         final View btnGit = findViewById(R.id.btnGit);
         final View btnHome = findViewById(R.id.btnHome);
-        // This needs settings, androidId and databaseReferenceCustomers, so it must stay after
+        // This needs settings, androidId and databaseReferenceUsers, so it must stay after
         // them.
         runIfFirst();
         // Firebase delivers this callback on the main thread after onCreate returns, so
@@ -407,7 +407,7 @@ public class activity_watch extends YouTubeBaseActivity {
             Log.d("Comments", "First time");
             settings.edit().putBoolean("my_first_time", false).commit();
             user user1 = new user(androidId);
-            databaseReferenceCustomers.child(androidId).setValue(user1);
+            databaseReferenceUsers.child(androidId).setValue(user1);
 
         }
 

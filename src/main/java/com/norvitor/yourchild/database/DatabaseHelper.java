@@ -23,13 +23,13 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     // YouTubeVideo tablosu oluşturma sorgusu
-    private static final String TABLE_NOTE_CREATE ="CREATE TABLE YouTubeVideo (title TEXT, description TEXT, thumbnail TEXT ,id TEXT,channel TEXT)";
+    private static final String TABLE_VIDEO_CREATE ="CREATE TABLE YouTubeVideo (title TEXT, description TEXT, thumbnail TEXT ,id TEXT,channel TEXT)";
     public DatabaseHelper(Context c) {
         super(c, DATABASE_NAME,null,DATABASE_VERSION);
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(TABLE_NOTE_CREATE);
+        db.execSQL(TABLE_VIDEO_CREATE);
     }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -38,14 +38,14 @@ public class DatabaseHelper  extends SQLiteOpenHelper {
     }
 
 
-    public void addYouTubeVideo(YouTubeVideo not) {
+    public void addYouTubeVideo(YouTubeVideo video) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("title", not.getTitle());
-        values.put("description", not.getDescription());
-        values.put("thumbnail", not.getThumbnail());
-        values.put("id", not.getId());
-        values.put("channel", not.getChannel());
+        values.put("title", video.getTitle());
+        values.put("description", video.getDescription());
+        values.put("thumbnail", video.getThumbnail());
+        values.put("id", video.getId());
+        values.put("channel", video.getChannel());
 
         // insert returns -1 on failure and the new rowid otherwise. Only the log records which one
         // happened.
